@@ -15,6 +15,8 @@ import java.util.NoSuchElementException;
 import javax.naming.Context;
 import javax.sql.DataSource;
 
+import org.apache.commons.logging.Log;
+
 /**
  * One instance is created for each occurrence of a ConversionTable in the 
  * definition file "conversiontables.xml".
@@ -201,6 +203,7 @@ public class ConversionTableContents {
             log.info ("loadTable: table data retrieved and cached (" + newEntries.size() + " rows)");
             cachedEntries = newEntries;
             isLoaded = true;
+            isError = false;
             isBusy = false;
             return true;
         } catch (Exception e) {

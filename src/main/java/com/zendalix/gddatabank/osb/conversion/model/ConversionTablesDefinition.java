@@ -33,6 +33,7 @@ import javax.xml.bind.annotation.XmlType;
     "version",
     "defaultDatasource",
     "checkTimestamp",
+    "debug",
     "conversionTables"
 })
 @XmlRootElement(name = "ConversionTablesDefinition")
