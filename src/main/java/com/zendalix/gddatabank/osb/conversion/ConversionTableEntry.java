@@ -8,6 +8,7 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 
 import org.apache.commons.logging.Log;
 
@@ -78,10 +79,10 @@ public class ConversionTableEntry {
      */
 
     public void init (ResultSet rs)  throws SQLException {
-        key = rs.getObject(1).toString();
+        key = Objects.toString(rs.getObject(1), null);
         StringBuffer values = new StringBuffer ("[ \"" + key +  "\"");
         for (int i=1;i<=columncount;i++) {
-         String val = rs.getObject(i+1).toString();
+         String val = Objects.toString(rs.getObject(i+1), null);
          values.append(" | \"" +  val + "\"");
          columndata.add(val);
         }

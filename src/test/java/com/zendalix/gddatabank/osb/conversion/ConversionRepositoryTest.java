@@ -29,7 +29,8 @@ public class ConversionRepositoryTest {
     @BeforeClass
     public static void fillDatabases() throws Exception {
         sql("main", "CREATE TABLE country (code VARCHAR(2), name VARCHAR(20), region VARCHAR(10))",
-                "INSERT INTO country VALUES ('NL', 'Netherlands', 'EU'), ('US', 'United States', 'NA')",
+                "INSERT INTO country VALUES ('NL', 'Netherlands', 'EU'), ('US', 'United States', 'NA'),"
+                        + " ('BE', 'Belgium', NULL), (NULL, 'Nowhere', 'EU')",
                 "CREATE TABLE status (code VARCHAR(1), label VARCHAR(10))",
                 "INSERT INTO status VALUES ('A', 'Active')");
         sql("other", "CREATE TABLE currency (code VARCHAR(3), name VARCHAR(20))",
@@ -75,7 +76,8 @@ public class ConversionRepositoryTest {
         ConversionTableContents country = rep.getTable("Country");
         assertEquals("Netherlands", country.getValue("NL"));
         assertEquals("NA", country.getValue("US", "REGION"));
-        assertEquals(2, country.getSize());
+        assertNull(country.getValue("BE", "REGION"));
+        assertEquals(4, country.getSize());
         assertTrue(country.toString().contains("isLoaded=true"));
     }
 
