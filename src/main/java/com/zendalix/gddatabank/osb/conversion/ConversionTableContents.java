@@ -103,8 +103,7 @@ public class ConversionTableContents {
     private ConversionTableEntry getEntry (String key) {   
         ConversionTableEntry rv;
         if (isError || key == null) {
-            rv = new ConversionTableEntry (def, key);
-            return rv;
+            return new ConversionTableEntry (def, key);
         }
         if  (!isLoaded && !isBusy) {
             isBusy = true;
@@ -115,7 +114,7 @@ public class ConversionTableContents {
         while (isBusy) {
             log.debug("Someone is loading this ConversionTable: going to wait");
             try {
-                Thread.currentThread().sleep (100);
+                Thread.sleep (100);
             } catch (InterruptedException i) {
                 i.printStackTrace();
             }
@@ -124,8 +123,7 @@ public class ConversionTableContents {
         if (rv != null) {
             return rv;
         } else {
-            rv = new ConversionTableEntry (def,key);
-            return rv;
+            return new ConversionTableEntry (def,key);
         }    	
     } 
     
@@ -185,7 +183,7 @@ public class ConversionTableContents {
         
         try {
             Context ic = ConfigUtils.getCurrentInstance().createInitialContext();
-            DataSource ds =   (javax.sql.DataSource) ic.lookup(datasource);
+            DataSource ds =   (DataSource) ic.lookup(datasource);
             con = ds.getConnection();
             log.debug ("loadTable: got connection");
             log.debug ("loadTable: using Query = " + query);
